@@ -1,0 +1,235 @@
+package com.example.publicClass;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+public class UpdateOnLine {
+	private static String nUrl, nZip, vItem, vmajor, major, lItem, updateBody;
+	private Activity activity;
+
+	public UpdateOnLine(Activity activity) {
+
+		this.activity = activity;
+
+	}
+
+	public void markUpdate() {
+
+		try {
+
+			uesrDate();
+
+		} catch (InterruptedException e) {
+
+			e.printStackTrace();
+
+		}
+
+	}
+
+	private void uesrDate() throws InterruptedException {
+
+		final SharedPreferences sp = activity.getSharedPreferences("UserInfo",
+				Context.MODE_PRIVATE);
+
+		lItem = sp.getString(polp.lkey, "");
+		major = sp.getString("L_major", "");
+
+		thread1 thr1 = new thread1();
+
+		thr1.start();
+
+		thr1.join();
+
+		if (!vItem.equals(lItem)) {
+
+			doDownLoadWork();
+
+			final File fileDel = new File("/mnt/sdcard/" + polp.path + nZip);
+
+			fileDel.delete();
+
+		} else {
+
+			Toast.makeText(activity, "教材已是最新版本", Toast.LENGTH_SHORT).show();
+
+		}
+
+	}
+
+	private void doDownLoadWork() {
+
+		DownLoaderTask task = new DownLoaderTask(new StringBuilder(
+				String.valueOf(nUrl)).append(nZip).toString(), "/mnt/sdcard/"
+				+ polp.path, activity, updateBody);
+
+		task.execute();
+
+	}
+
+	public void showUnzipDialog() {
+
+		doZipExtractorWork();
+
+	}
+
+	public void doZipExtractorWork() {
+
+		ZipExtractorTask task = new ZipExtractorTask();
+
+		// 解压缩文件
+		try {
+
+			ZipExtractorTask.readByApacheZipFile("/mnt/sdcard/" + polp.path
+					+ nZip, "/mnt/sdcard/" + polp.path);
+
+			task.delfile("/mnt/sdcard/" + polp.path + nZip);
+
+			Toast.makeText(activity, "教材更新完成", Toast.LENGTH_SHORT).show();
+
+		} catch (IOException e) {
+
+			e.printStackTrace();
+
+		}
+
+		final String version = new StringBuilder(String.valueOf(vmajor))
+				.append(".").append(vItem).toString();
+
+		new Thread() {
+
+			public void run() {
+
+				try {
+
+					HttpClient httpClient = new DefaultHttpClient();
+
+					HttpPost httpPost = new HttpPost(
+							"http://crm.vendor.example/pad/book/childversion/?sn="
+									+ lt.password + "&apkid="
+									+ polp.apkid + "&version=" + version);
+
+					Log.d("MainActivity",
+							"http://crm.vendor.example/pad/book/childversion/?apkid="
+									+ polp.apkid + "&version=" + version);
+
+					HttpResponse httpResponse = httpClient.execute(httpPost);
+
+					@SuppressWarnings("unused")
+					int code = httpResponse.getStatusLine().getStatusCode();
+
+				} catch (ClientProtocolException e) {
+
+					e.printStackTrace();
+
+				} catch (IOException e) {
+
+					e.printStackTrace();
+
+				}
+
+			}
+
+		}.start();
+
+		final SharedPreferences sp = activity.getSharedPreferences("UserInfo",
+				Context.MODE_PRIVATE);
+
+		final SharedPreferences.Editor editor = sp.edit();
+
+		editor.putString("L_item", vItem);
+		editor.putString("L_major", vmajor);
+
+		editor.commit();
+
+		try {
+
+			uesrDate();
+
+		} catch (InterruptedException e) {
+
+			e.printStackTrace();
+
+		}
+
+		// 记录当前教材版本号
+		try {
+
+			final FileOutputStream fout = new FileOutputStream(
+					"/sdcard/.vendorapp/sj.txt");
+
+			String bvItem = String.valueOf(vItem);
+
+			final byte[] bytes = bvItem.getBytes();
+
+			fout.write(bytes);
+
+			fout.close();
+
+		} catch (Exception e) {
+
+			e.printStackTrace();
+
+		}
+
+	}
+
+	static class thread1 extends Thread {
+
+		public void run() {
+
+			try {
+
+				HttpClient httpClient = new DefaultHttpClient();
+
+				HttpPost httpPost = new HttpPost(new StringBuilder(
+						String.valueOf(polp.updateUrl)).append("major=")
+						.append(major).append("&item=").append(lItem)
+						.append("&apkid=").append(polp.apkid).toString());
+
+				HttpResponse httpResponse = httpClient.execute(httpPost);
+
+				int code = httpResponse.getStatusLine().getStatusCode();
+
+				if (code == 200) {
+
+					String result = EntityUtils
+							.toString(httpResponse.getEntity());
+					result = result.replaceAll("\r", "");
+					JSONObject jsonObject = new JSONObject(result)
+							.getJSONObject("result");
+
+					nUrl = jsonObject.getString("nUrl");
+					nZip = jsonObject.getString("nZip");
+					vItem = String.valueOf(jsonObject.getInt("vItem"));
+					vmajor = String.valueOf(jsonObject.getInt("vMajor"));
+					updateBody = jsonObject.getString("nbody");
+
+				}
+
+			} catch (Exception e) {
+
+				e.printStackTrace();
+
+			}
+
+		}
+
+	}
+
+}
