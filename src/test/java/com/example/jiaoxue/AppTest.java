@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -54,10 +55,10 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper until an alert dialog with this title shows, for up to ten seconds. */
+	/** Runs the main looper on until an alert dialog with this title shows, for up to ten seconds. */
 	static AlertDialog waitForDialog(String title) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
-			idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			if (d != null && d.isShowing() && title.equals(shadowOf(d).getTitle().toString())) {
 				return d;
@@ -65,6 +66,11 @@ public abstract class AppTest {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("no dialog " + title);
+	}
+
+	static void click(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		idle();
 	}
 
 	static void delete(File f) {
