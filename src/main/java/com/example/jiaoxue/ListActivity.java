@@ -179,7 +179,7 @@ public class ListActivity extends pcActivity {
 	        	listgone();
 	        	listmr("各类音乐");	        	
 	        	TextView listbt1 =(TextView) findViewById(R.id.listbt1);   //二级菜单名称
-	    		listbt1.setText("特色课程");
+	    		listbt1.setText("各类音乐");
 	    		patch= "/sdcard/.pkucollege/教学PAD/各类音乐";
 				openrightlist(3);
 				posid.jsq=null;
@@ -187,8 +187,7 @@ public class ListActivity extends pcActivity {
 	    });
 	   }
 	/**
-	 * Resets rows tr10 to tr16 to white before one row is highlighted again. tr17 is not reset
-	 * here.
+	 * Resets rows tr10 to tr17 to white before one row is highlighted again.
 	 */
 	private void listgone(){
 		TableRow tr10=(TableRow) findViewById(R.id.tr10);
@@ -205,6 +204,8 @@ public class ListActivity extends pcActivity {
 		  tr15.setBackgroundColor(Color.argb(255, 255, 255, 255));
 		  TableRow tr16=(TableRow) findViewById(R.id.tr16);
 		  tr16.setBackgroundColor(Color.argb(255, 255, 255, 255));
+		  TableRow tr17=(TableRow) findViewById(R.id.tr17);
+		  tr17.setBackgroundColor(Color.argb(255, 255, 255, 255));
 	}
 	/**
 	 * Highlights the row whose menu name matches exactly. Any other name leaves every row
@@ -232,6 +233,9 @@ public class ListActivity extends pcActivity {
 		}else if(lbpo.equals("特色课程")){
 			TableRow tr16=(TableRow) findViewById(R.id.tr16);
 			tr16.setBackgroundColor(Color.argb(255, 228, 226, 226));
+		}else if(lbpo.equals("各类音乐")){
+			TableRow tr17=(TableRow) findViewById(R.id.tr17);
+			tr17.setBackgroundColor(Color.argb(255, 228, 226, 226));
 		}
 	}
 	/**
@@ -246,7 +250,7 @@ public class ListActivity extends pcActivity {
 			// "/sdcard/.pkucollege/教学PAD/A/B/C" gives 7 parts. Going up is allowed only while
 			// there are more than 6 parts, and the loop rebuilds the path without the last part,
 			// here "/sdcard/.pkucollege/教学PAD/A/B".
-			String[] trueTitle = head_title.split("/"); // ---------获取上一个路径---通过长度判断给出标题类别
+			String[] trueTitle = patch.split("/"); // ---------获取上一个路径---通过长度判断给出标题类别
 			if(trueTitle.length>6){
 				patch="";
 				for(int i=1;i<trueTitle.length-1;i++){
