@@ -66,6 +66,9 @@ public class MainActivity extends pcActivity {
 		intentFilter.addAction("com.example.jiaoxue");
 		mbr=new MyBroadcastReciver();
 		registerReceiver(mbr,intentFilter);
+		prefs=getSharedPreferences(polp.spname, MODE_PRIVATE);
+		networkChangeRecriver=new NetworkChangeReceiver();
+		registerReceiver(networkChangeRecriver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 		// Slide the left door off screen, then show the knob that brings it back
 		ImageView dl=(ImageView) findViewById(R.id.doorleft);
@@ -417,6 +420,7 @@ public class MainActivity extends pcActivity {
 		// Unregistering here matches the register call in onCreate; removing it leaks the receiver
 		// after the activity is gone.
 		unregisterReceiver(mbr);
+		unregisterReceiver(networkChangeRecriver);
 	}
 
 	private IntentFilter intentFilter;
@@ -521,13 +525,11 @@ public class MainActivity extends pcActivity {
 				if (vItem!=-1){
 					lItem=vItem-1;
 					vItem=vItem-1;
-					// prefs is never assigned in this class, so this throws unless something else
-					// sets it first.
 					SharedPreferences.Editor editor=prefs.edit();
 					// The decremented value goes both to the L_item preference and to sj.txt; the
 					// two copies are written one after the other, so a failed file write leaves
 					// the preference already changed.
-					editor.putInt("L_item",vItem);
+					editor.putString("L_item",String.valueOf(vItem));
 					editor.commit();
 					try {
 						// Overwrites sj.txt with just the decimal text of vItem, e.g. 4 becomes

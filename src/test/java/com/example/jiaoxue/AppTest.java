@@ -34,6 +34,8 @@ public abstract class AppTest {
 	@AfterClass
 	public static void stopServer() {
 		VendorServer.stop();
+		new File("/sdcard").delete();
+		new File("/mnt/sdcard").delete();
 	}
 
 	static Context context() {
