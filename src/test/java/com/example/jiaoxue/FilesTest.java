@@ -39,7 +39,7 @@ public class FilesTest extends AppTest {
 	public void removeFiles() {
 		delete(new File("/sdcard/.schoolpad"));
 		delete(new File("/sdcard/.vendorapp"));
-		delete(new File(CourseTest.COURSES));
+		delete(new File("/sdcard/.pkucollege"));
 	}
 
 	/** Writes a teaching file the way they are stored: each byte XORed with 3. */
