@@ -58,11 +58,12 @@ public class UpdateOnLine {
 
 		if (!vItem.equals(lItem)) {
 
-			doDownLoadWork();
-
+			// 先删掉旧的压缩包，再下载：下载在后台进行，之后再删会删掉刚下好的包
 			final File fileDel = new File("/mnt/sdcard/" + polp.path + nZip);
 
 			fileDel.delete();
+
+			doDownLoadWork();
 
 		} else {
 
