@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.apache.http.HttpResponse;
@@ -42,31 +41,23 @@ public class DownLoaderTask extends AsyncTask<Void, Integer, Long> {
 
 	@Override
 	protected Long doInBackground(Void... params) {
-		long bytes = 0;
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(new HttpGet(url));
 			if (httpResponse.getStatusLine().getStatusCode() != 200) {
 				return 0L;
 			}
-			InputStream in = httpResponse.getEntity().getContent();
 			OutputStream out = new FileOutputStream(file);
 			try {
-				byte[] buffer = new byte[8192];
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
-					bytes += len;
-				}
+				httpResponse.getEntity().writeTo(out);
 			} finally {
-				in.close();
 				out.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0L;
 		}
-		return bytes;
+		return file.length();
 	}
 
 	@Override
