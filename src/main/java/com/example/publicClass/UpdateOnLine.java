@@ -15,6 +15,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
@@ -50,11 +51,20 @@ public class UpdateOnLine {
 		lItem = sp.getString(polp.lkey, "");
 		major = sp.getString("L_major", "");
 
+		// 请求失败时 vItem 保持为空，不沿用上一次检查的结果
+		vItem = null;
+
 		thread1 thr1 = new thread1();
 
 		thr1.start();
 
 		thr1.join();
+
+		if (vItem == null) {
+
+			return;
+
+		}
 
 		if (!vItem.equals(lItem)) {
 
@@ -197,6 +207,10 @@ public class UpdateOnLine {
 			try {
 
 				HttpClient httpClient = new DefaultHttpClient();
+
+				// 界面线程等待这次请求，服务器无响应时不能一直等下去
+				HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 5000);
+				HttpConnectionParams.setSoTimeout(httpClient.getParams(), 5000);
 
 				HttpPost httpPost = new HttpPost(new StringBuilder(
 						String.valueOf(polp.updateUrl)).append("major=")

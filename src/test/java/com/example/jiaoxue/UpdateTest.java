@@ -13,9 +13,12 @@ import android.net.ConnectivityManager;
 
 import com.example.publicClass.DownLoaderTask;
 import com.example.publicClass.ZipExtractorTask;
+import com.example.publicClass.polp;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -94,6 +97,31 @@ public class UpdateTest extends AppTest {
 		home("3").findViewById(R.id.zxgx).performClick();
 		assertEquals("教材已是最新版本", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(CONTENT).exists());
+	}
+
+	@Test
+	public void failedOrSilentVersionCheckEndsQuietly() throws Exception {
+		Activity home = home("2");
+		VendorServer.packages = new File("target/none");
+		home.findViewById(R.id.zxgx).performClick();
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		assertFalse(ShadowToast.showedToast("教材已是最新版本"));
+
+		final ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		polp.updateUrl = "http://localhost:" + silent.getLocalPort() + "/?";
+		new Thread() {
+			public void run() {
+				try {
+					Thread.sleep(15000);
+					silent.close();
+				} catch (Exception e) {
+				}
+			}
+		}.start();
+		long start = System.currentTimeMillis();
+		home.findViewById(R.id.zxgx).performClick();
+		assertTrue(System.currentTimeMillis() - start < 10000);
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 	}
 
 	@Test
