@@ -117,6 +117,9 @@ public class UpdateOnLine {
 
 			e.printStackTrace();
 
+			// 解压失败：不上报、不保存新版本号，下次仍可重新更新
+			return;
+
 		}
 
 		final String version = new StringBuilder(String.valueOf(vmajor))

@@ -125,6 +125,21 @@ public class UpdateTest extends AppTest {
 	}
 
 	@Test
+	public void brokenPackageIsNeitherSavedNorReported() throws Exception {
+		Files.write(new File(PACKAGES, "1.4.zip").toPath(), "no zip".getBytes());
+		Activity home = home("2");
+		home.findViewById(R.id.zxgx).performClick();
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 200 && progress.isShowing(); i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertFalse(progress.isShowing());
+		assertEquals("2", prefs().getString("L_item", null));
+		assertFalse(new File("/sdcard/.vendorapp/sj.txt").exists());
+	}
+
+	@Test
 	public void networkLossStepsTheSavedItemBack() throws Exception {
 		home("3");
 		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
