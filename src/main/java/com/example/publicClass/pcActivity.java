@@ -157,6 +157,8 @@ public class pcActivity extends Activity {
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
+				// 解密失败或没有能打开的应用时也关掉等待框
+				handler.sendEmptyMessage(1);
 			}
 		}
 	};

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,22 @@ public class FilesTest extends AppTest {
 		assertEquals("application/pdf", intent.getType());
 		assertEquals("file:///sdcard/.vendorapp/view.pdf", intent.getDataString());
 		assertArrayEquals(PLAIN, Files.readAllBytes(new File("/sdcard/.vendorapp/view.pdf").toPath()));
+	}
+
+	@Test
+	public void noViewerStillClosesTheWaitDialog() throws Exception {
+		store("/sdcard/.schoolpad/教学PAD/教师手册.pdf");
+		Activity home = launch();
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		shadowOf(home.getApplication()).checkActivities(true);
+		home.findViewById(R.id.cl2).performClick();
+		AlertDialog wait = ShadowAlertDialog.getLatestAlertDialog();
+		for (int i = 0; i < 100 && wait.isShowing(); i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertFalse(wait.isShowing());
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	@Test
