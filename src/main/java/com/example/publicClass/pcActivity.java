@@ -105,9 +105,10 @@ public class pcActivity extends Activity {
 		} else if (end.equals("wma") || end.equals("mp4")) {
 			type = "video";
 		} else if (end.equals("txt") || end.equals("xml")) {
-			type = "txt";
+			type = "text";
 		} else if (end.equals("html")) {
-			type = "html";
+			type = "text";
+			subtype = "html";
 		} else if (end.equals("pdf")) {
 			type = "application";
 			subtype = "pdf";

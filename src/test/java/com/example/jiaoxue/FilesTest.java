@@ -113,7 +113,7 @@ public class FilesTest extends AppTest {
 		assertArrayEquals(PLAIN, Files.readAllBytes(new File("/sdcard/.vendorapp/view.mp4").toPath()));
 		CourseTest.open(list, "歌词.txt");
 		Intent text = opened(list, "歌词.txt");
-		assertEquals("txt/*", text.getType());
+		assertEquals("text/*", text.getType());
 		assertEquals(CourseTest.COURSES + "/各类音乐/歌词.txt", text.getData().getPath());
 		controller.pause().resume();
 		assertFalse(new File("/sdcard/.vendorapp/view.mp4").exists());
@@ -123,7 +123,7 @@ public class FilesTest extends AppTest {
 	public void fileTypesFollowTheirEndings() {
 		pcActivity a = Robolectric.buildActivity(pcActivity.class).get();
 		String[][] types = { { "a.MP3", "audio/*" }, { "a.png", "image/jpeg" }, { "a.flv", "video/*" },
-				{ "a.xml", "txt/*" }, { "a.html", "html/*" }, { "a.pdf", "application/pdf" },
+				{ "a.xml", "text/*" }, { "a.html", "text/html" }, { "a.pdf", "application/pdf" },
 				{ "a.xls", "application/msword" }, { "a.zip", "*/*" }, { "README", "*/*" } };
 		for (String[] t : types) {
 			assertEquals(t[0], t[1], a.getType(new File(t[0])));
