@@ -99,7 +99,7 @@ public class pcActivity extends Activity {
 			type = "audio";
 		} else if (end.equals("jpg") || end.equals("png") || end.equals("gif")) {
 			type = "image";
-			subtype = "jpeg";
+			subtype = end.equals("jpg") ? "jpeg" : end;
 		} else if (end.equals("flv")) {
 			type = "video";
 		} else if (end.equals("wma") || end.equals("mp4")) {

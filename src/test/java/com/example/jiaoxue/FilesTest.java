@@ -122,7 +122,7 @@ public class FilesTest extends AppTest {
 	@Test
 	public void fileTypesFollowTheirEndings() {
 		pcActivity a = Robolectric.buildActivity(pcActivity.class).get();
-		String[][] types = { { "a.MP3", "audio/*" }, { "a.png", "image/jpeg" }, { "a.flv", "video/*" },
+		String[][] types = { { "a.MP3", "audio/*" }, { "a.png", "image/png" }, { "a.flv", "video/*" },
 				{ "a.xml", "text/*" }, { "a.html", "text/html" }, { "a.pdf", "application/pdf" },
 				{ "a.xls", "application/msword" }, { "a.zip", "*/*" }, { "README", "*/*" } };
 		for (String[] t : types) {
