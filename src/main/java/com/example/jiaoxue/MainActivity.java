@@ -537,8 +537,11 @@ public class MainActivity extends pcActivity {
 						FileOutputStream fout=new FileOutputStream("/sdcard/"+".schoolpad/sj.txt");
 						String bvItem=String.valueOf(vItem);
 						byte [] bytes=bvItem.getBytes();
-						fout.write(bytes);
-						fout.close();
+						try {
+							fout.write(bytes);
+						} finally {
+							fout.close();
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

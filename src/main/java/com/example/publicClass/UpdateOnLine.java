@@ -191,9 +191,15 @@ public class UpdateOnLine {
 
 			final byte[] bytes = bvItem.getBytes();
 
-			fout.write(bytes);
+			try {
 
-			fout.close();
+				fout.write(bytes);
+
+			} finally {
+
+				fout.close();
+
+			}
 
 		} catch (Exception e) {
 
