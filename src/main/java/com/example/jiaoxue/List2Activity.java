@@ -21,7 +21,7 @@ import java.util.List;
 public class List2Activity extends pcActivity {
 
 
-	private ListView lsit1, listView1;
+	private ListView list1, listView1;
 	private List<Types> TypesList = new ArrayList<Types>();
 	private int notpos = 99;
 	private String title;
@@ -116,15 +116,15 @@ public class List2Activity extends pcActivity {
 		}
 		
 		
-		lsit1 = (ListView) findViewById(R.id.list1);
+		list1 = (ListView) findViewById(R.id.list1);
         // Rows are cleared first so each rebuild lists only the new folder and does not append to
         // the old rows.
         KejianList.clear();
 		getFileDir(patch);
 		KejianAdapter adapter = new KejianAdapter(List2Activity.this,
 				R.layout.list2_item, KejianList);
-		lsit1.setAdapter(adapter);
-		lsit1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		list1.setAdapter(adapter);
+		list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				
@@ -186,8 +186,8 @@ public class List2Activity extends pcActivity {
 			File file = new File(files[i].getPath());
 			// Every entry is stored with type 1, so the adapter always hides its icon whatever
 			// geticon returns.
-			Kejian game = new Kejian(1,files[i].getName(),files[i].getPath(), geticon(file));
-  			KejianList.add(game);
+			Kejian kejian = new Kejian(1,files[i].getName(),files[i].getPath(), geticon(file));
+  			KejianList.add(kejian);
 		}
 		
 

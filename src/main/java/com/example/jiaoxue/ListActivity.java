@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * lsit 二级菜单
+ * list 二级菜单
  */
 public class ListActivity extends pcActivity {
-	private String title,launchPath,patch,head_title;private ListView listView1, lsit1;
+	private String title,launchPath,patch,head_title;private ListView listView1, list1;
 
 	private List<Types> TypesList = new ArrayList<Types>();
 	private int notpos = 99;
@@ -265,16 +265,16 @@ public class ListActivity extends pcActivity {
 		}else if(cs!=3){
 			patch=rootPath+"/"+head_title;
 		}		
-		 lsit1 =(ListView) findViewById(R.id.list1);
+		 list1 =(ListView) findViewById(R.id.list1);
 		 // The list is cleared before it is filled, so reopening a folder does not duplicate
 		 // entries, and a folder that cannot be listed shows empty.
 		 KejianList.clear();		 
 		 getFileDir(patch);		 
 		 KejianAdapter adapter = new KejianAdapter(ListActivity.this, R.layout.list2_item, KejianList);
-		 lsit1.setAdapter(adapter);
+		 list1.setAdapter(adapter);
 		 // A fresh listener is set on every call. It reads KejianList by position, so it always
 		 // sees the current folder's entries.
-		 lsit1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		 list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			 	 public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 		
 				File file = new File(KejianList.get(position).getPath().toString());
@@ -331,9 +331,9 @@ public class ListActivity extends pcActivity {
 		}
 		for(int i = 0;i < files.length;i++){		  
 			File file=new File( files[i].getPath());
-			Kejian game = new Kejian(1,files[i].getName(), files[i].getPath(),
+			Kejian kejian = new Kejian(1,files[i].getName(), files[i].getPath(),
 					geticon(file));
-			KejianList.add(game);		  
+			KejianList.add(kejian);		  
 		}
 		}
 		public static String getHexString(String s,String charset){
