@@ -128,24 +128,23 @@ public class List2Activity extends pcActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				
-				if ((new File(KejianList.get(position).getPath().toString())).isDirectory()) {
+				if (new File(KejianList.get(position).getPath()).isDirectory()) {
 				Log.d("litem", KejianList.get(position).getPath());
 					
-				String MyPath = KejianList.get(position).getPath();
-				title = MyPath; 
+				title = KejianList.get(position).getPath();
 				String[] ifphoto = title.split("/");
 				// Index length-2 is the parent folder's name; a folder inside this one is handed
 				// to an outside gallery app instead of being browsed.
 				if (ifphoto[ifphoto.length-2].equals("绘本电子书")){
 					 Intent intent = new Intent(Intent.ACTION_MAIN);
 				     intent.addCategory(Intent.CATEGORY_LAUNCHER);
-				     intent.putExtra("patch", KejianList.get(position).getPath().toString());
+				     intent.putExtra("patch", KejianList.get(position).getPath());
 				     ComponentName cn = new ComponentName("com.android.jcyy", "com.android.jcyy.Gallery");
 				     intent.setComponent(cn);
 				     startActivity(intent);
 					
 				}else {
-					patch = KejianList.get(position).getPath().toString();
+					patch = KejianList.get(position).getPath();
 					String[] pa = KejianList.get(position).getPath().split("/"); 
 					if (KejianList.get(position).getName().equals("素听故事")||
 					    pa[pa.length-2].equals("日常使用音乐")||
@@ -168,8 +167,7 @@ public class List2Activity extends pcActivity {
 					openrightlist(3);}
 				}
 				}else{
-					String filepatch = KejianList.get(position).getPath().toString();
-					playBun(filepatch); 
+					playBun(KejianList.get(position).getPath());
 				}
 			}
 		});
@@ -183,10 +181,9 @@ public class List2Activity extends pcActivity {
 			return;
 		}
 		for (int i=0; i < files.length; i++){ 
-			File file = new File(files[i].getPath());
 			// Every entry is stored with type 1, so the adapter always hides its icon whatever
 			// geticon returns.
-			Kejian kejian = new Kejian(1,files[i].getName(),files[i].getPath(), geticon(file));
+			Kejian kejian = new Kejian(1,files[i].getName(),files[i].getPath(), geticon(files[i]));
   			KejianList.add(kejian);
 		}
 		

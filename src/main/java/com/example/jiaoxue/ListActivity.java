@@ -277,7 +277,7 @@ public class ListActivity extends pcActivity {
 		 list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			 	 public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 		
-				File file = new File(KejianList.get(position).getPath().toString());
+				File file = new File(KejianList.get(position).getPath());
 				if (file.isDirectory()) {
 					Log.d("litem", KejianList.get(position).getPath());
 					title=KejianList.get(position).getPath();
@@ -286,7 +286,7 @@ public class ListActivity extends pcActivity {
 					// inside "绘本电子书" opens in the external gallery instead of being browsed here.
 					String ifphotocp=ifphoto[ifphoto.length-2];
 					if(!ifphotocp.equals("绘本电子书")){
-					patch=KejianList.get(position).getPath().toString();
+					patch=KejianList.get(position).getPath();
 					String[] pa=KejianList.get(position).getPath().split("/");
 					// The name "素听故事", or a parent folder of 日常使用音乐, 英文歌曲 or 中文儿歌, sends the
 					// folder to the external music player.
@@ -308,15 +308,14 @@ public class ListActivity extends pcActivity {
 					}else{
 					Intent intent = new Intent(Intent.ACTION_MAIN);//"android.intent.action.MAIN"					
 					intent.addCategory(Intent.CATEGORY_LAUNCHER);
-					intent.putExtra("patch", KejianList.get(position).getPath().toString());					
+					intent.putExtra("patch", KejianList.get(position).getPath());
 					ComponentName cn = new ComponentName("com.android.jcyy",
 							"com.android.jcyy.Gallery");
 					intent.setComponent(cn);
 					startActivity(intent);
 					}
 				} else {
-					String filepatch =KejianList.get(position).getPath().toString();
-					playBun(filepatch);								
+					playBun(KejianList.get(position).getPath());
 				}
 			}		  
 		});
@@ -330,9 +329,8 @@ public class ListActivity extends pcActivity {
 			return;
 		}
 		for(int i = 0;i < files.length;i++){		  
-			File file=new File( files[i].getPath());
 			Kejian kejian = new Kejian(1,files[i].getName(), files[i].getPath(),
-					geticon(file));
+					geticon(files[i]));
 			KejianList.add(kejian);		  
 		}
 		}
