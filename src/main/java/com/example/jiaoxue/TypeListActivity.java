@@ -209,8 +209,7 @@ public class TypeListActivity extends Activity {
 	 * Switches the grid to another group in place. It un-highlights all four rows before
 	 * highlighting the chosen one, and sets posid.jsq before getFileDir reads it.
 	 */
-	private void ban(String ban1){
-		final String ban = ban1;
+	private void ban(String ban){
 		patch = rootPath + "/NEW" + " " + ban;
 		listgone();
 		listmr(ban);
@@ -273,20 +272,19 @@ public class TypeListActivity extends Activity {
 	 * Highlights the row for a known group in light grey. Any other name highlights nothing.
 	 * Separate ifs are fine here because the names are mutually exclusive.
 	 */
-	private void listmr(String lbpo){
-		String lbp = lbpo;
+	private void listmr(String lbp){
 		if(lbp.equals("托班")){
 			TableRow tr11 = (TableRow)findViewById(R.id.tr11);
 			tr11.setBackgroundColor(Color.argb(255, 228, 226, 226));
 		}if(lbp.equals("小班")){
-			TableRow tr11 = (TableRow)findViewById(R.id.tr12);
-			tr11.setBackgroundColor(Color.argb(255, 228, 226, 226));
+			TableRow tr12 = (TableRow)findViewById(R.id.tr12);
+			tr12.setBackgroundColor(Color.argb(255, 228, 226, 226));
 		}if(lbp.equals("中班")){
-			TableRow tr11 = (TableRow)findViewById(R.id.tr13);
-			tr11.setBackgroundColor(Color.argb(255, 228, 226, 226));
+			TableRow tr13 = (TableRow)findViewById(R.id.tr13);
+			tr13.setBackgroundColor(Color.argb(255, 228, 226, 226));
 		}if(lbp.equals("大班")){
-			TableRow tr11 = (TableRow)findViewById(R.id.tr14);
-			tr11.setBackgroundColor(Color.argb(255, 228, 226, 226));
+			TableRow tr14 = (TableRow)findViewById(R.id.tr14);
+			tr14.setBackgroundColor(Color.argb(255, 228, 226, 226));
 		}
 	}
 }
