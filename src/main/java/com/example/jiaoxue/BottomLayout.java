@@ -23,7 +23,7 @@ public class BottomLayout extends LinearLayout {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.bottom, this);
 		
-		sp = context.getSharedPreferences("UserInfo",context.MODE_PRIVATE);
+		sp = context.getSharedPreferences("UserInfo",Context.MODE_PRIVATE);
 		TextView cc_1 = (TextView)findViewById(R.id.padczsm);
 		 cc_1.setOnClickListener(new View.OnClickListener() {
 			   public void onClick(View v){

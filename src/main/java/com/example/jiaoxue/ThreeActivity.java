@@ -26,7 +26,7 @@ public class ThreeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.about);
-		SharedPreferences sp = getSharedPreferences(polp.spname, 0);
+		SharedPreferences sp = getSharedPreferences(polp.spname, MODE_PRIVATE);
 		String m = sp.getString("L_major", null);
 		String v = sp.getString("L_item", null);
 		// Throws if "L_item" was never saved, because getString returns the null default and

@@ -34,7 +34,7 @@ public class TopLayout extends LinearLayout {
 	public TopLayout(final Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.top, this);
-		sp = context.getSharedPreferences("UserInfo", 0);
+		sp = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 
 		ImageView ga = (ImageView) findViewById(R.id.gotoamfa);
 		ga.setOnClickListener(new OnClickListener() {
@@ -51,7 +51,7 @@ public class TopLayout extends LinearLayout {
 					mIntent.addCategory("android.intent.category.LAUNCHER");
 					context.startActivity(mIntent);
 				} else {
-					Toast.makeText(context, "请安装电子课件。", 0).show();
+					Toast.makeText(context, "请安装电子课件。", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
