@@ -14,7 +14,7 @@ public class BottomLayout extends LinearLayout {
 
 	String infomation = "";
 	/**
-	 * These fields and url are never read or written in the shown code.
+	 * These fields and url are never read or written.
 	 */
 	int istatus = 0, iversion = 1;
 	String url = "";
@@ -24,21 +24,21 @@ public class BottomLayout extends LinearLayout {
 		LayoutInflater.from(context).inflate(R.layout.bottom, this);
 		
 		sp = context.getSharedPreferences("UserInfo",Context.MODE_PRIVATE);
-		TextView cc_1 = (TextView)findViewById(R.id.padczsm);
-		 cc_1.setOnClickListener(new View.OnClickListener() {
+		TextView padczsm = (TextView)findViewById(R.id.padczsm);
+		 padczsm.setOnClickListener(new View.OnClickListener() {
 			   public void onClick(View v){
-				   Intent intent4 = new Intent(Intent.ACTION_VIEW);
-				   String type4 = "video/mp4";
+				   Intent intent = new Intent(Intent.ACTION_VIEW);
+				   String type = "video/mp4";
 				   // Opens a fixed local video file through the system viewer with type video/mp4;
 				   // startActivity throws if no installed app handles that type.
-				   Uri uri4 = Uri.parse("file:///sdcard/.learnhub/课堂教材及教师用书/PAD使用操作/PAD使用操作.flv");
-				   intent4.setDataAndType(uri4, type4);
-				   context.startActivity(intent4);
+				   Uri uri = Uri.parse("file:///sdcard/.learnhub/课堂教材及教师用书/PAD使用操作/PAD使用操作.flv");
+				   intent.setDataAndType(uri, type);
+				   context.startActivity(intent);
 			   }
 		 });
 		
-		TextView cc_2 = (TextView)findViewById(R.id.fwzcpt);
-		 cc_2.setOnClickListener(new View.OnClickListener() {
+		TextView fwzcpt = (TextView)findViewById(R.id.fwzcpt);
+		 fwzcpt.setOnClickListener(new View.OnClickListener() {
 			   public void onClick(View v){
 				   // The stored user name and password are read here but never put on the intent;
 				   // only the fixed address below is opened.
@@ -55,8 +55,8 @@ public class BottomLayout extends LinearLayout {
 		
 		
 
-		TextView cc_4 = (TextView)findViewById(R.id.gywm);
-		 cc_4.setOnClickListener(new View.OnClickListener() {
+		TextView gywm = (TextView)findViewById(R.id.gywm);
+		 gywm.setOnClickListener(new View.OnClickListener() {
 			   public void onClick(View v){
 				   // The intent is built from getContext() but started through the constructor's
 				   // context; both refer to the context this view was inflated with.

@@ -382,8 +382,8 @@ public class MainActivity extends pcActivity {
 			
 		});
 		
-		TextView cc_3=(TextView)findViewById(R.id.zxgx);
-		cc_3.setOnClickListener(new OnClickListener(){
+		TextView zxgx=(TextView)findViewById(R.id.zxgx);
+		zxgx.setOnClickListener(new OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
