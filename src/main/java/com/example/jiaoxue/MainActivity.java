@@ -64,11 +64,11 @@ public class MainActivity extends pcActivity {
 		// and unregister must stay paired.
 		intentFilter=new IntentFilter();
 		intentFilter.addAction("com.example.jiaoxue");
-		mbr=new MyBroadcastReciver();
+		mbr=new MyBroadcastReceiver();
 		registerReceiver(mbr,intentFilter);
 		prefs=getSharedPreferences(polp.spname, MODE_PRIVATE);
-		networkChangeRecriver=new NetworkChangeReceiver();
-		registerReceiver(networkChangeRecriver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		networkChangeReceiver=new NetworkChangeReceiver();
+		registerReceiver(networkChangeReceiver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 		// Slide the left door off screen, then show the knob that brings it back
 		ImageView dl=(ImageView) findViewById(R.id.doorleft);
@@ -308,7 +308,7 @@ public class MainActivity extends pcActivity {
 
 			@Override
 			public void onClick(View v) {
-				openTheDpf("日常一日流程 .pdf");
+				openThePdf("日常一日流程 .pdf");
 			}
 			
 		});
@@ -318,7 +318,7 @@ public class MainActivity extends pcActivity {
 
 			@Override
 			public void onClick(View v) {
-				openTheDpf("幼儿园人力资源管理手册 .pdf");
+				openThePdf("幼儿园人力资源管理手册 .pdf");
 			}
 			
 		});
@@ -341,7 +341,7 @@ public class MainActivity extends pcActivity {
 
 			@Override
 			public void onClick(View v) {
-				openTheDpf("教师一日流程.pdf");
+				openThePdf("教师一日流程.pdf");
 			}
 			
 		});
@@ -351,7 +351,7 @@ public class MainActivity extends pcActivity {
 
 			@Override
 			public void onClick(View v) {
-				openTheDpf("教师手册.pdf");
+				openThePdf("教师手册.pdf");
 			}
 			
 		});
@@ -407,7 +407,7 @@ public class MainActivity extends pcActivity {
 	 * Builds an absolute path under /sdcard/.schoolpad/教学PAD/ from the file name; the same folder
 	 * is set as polp.path in onCreate.
 	 */
-	private void openTheDpf(String openFile) {
+	private void openThePdf(String openFile) {
 		playBun("/sdcard/"+".schoolpad/教学PAD/"+openFile);
 	}
 	
@@ -420,12 +420,12 @@ public class MainActivity extends pcActivity {
 		// Unregistering here matches the register call in onCreate; removing it leaks the receiver
 		// after the activity is gone.
 		unregisterReceiver(mbr);
-		unregisterReceiver(networkChangeRecriver);
+		unregisterReceiver(networkChangeReceiver);
 	}
 
 	private IntentFilter intentFilter;
-	private MyBroadcastReciver mbr;
-	private class MyBroadcastReciver extends BroadcastReceiver {
+	private MyBroadcastReceiver mbr;
+	private class MyBroadcastReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// getAction() can be null for an explicit intent, so equals would throw here;
@@ -510,7 +510,7 @@ public class MainActivity extends pcActivity {
 			Toast.makeText(this, lt.infomation, Toast.LENGTH_SHORT).show();
 		}
 	}
-	private NetworkChangeReceiver networkChangeRecriver;
+	private NetworkChangeReceiver networkChangeReceiver;
 	// On losing the network, steps the stored item counter back and saves it
 	class NetworkChangeReceiver extends BroadcastReceiver {
 		@Override
