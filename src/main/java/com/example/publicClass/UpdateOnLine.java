@@ -33,7 +33,7 @@ public class UpdateOnLine {
 
 		try {
 
-			uesrDate();
+			checkVersion();
 
 		} catch (InterruptedException e) {
 
@@ -43,7 +43,7 @@ public class UpdateOnLine {
 
 	}
 
-	private void uesrDate() throws InterruptedException {
+	private void checkVersion() throws InterruptedException {
 
 		final SharedPreferences sp = activity.getSharedPreferences("UserInfo",
 				Context.MODE_PRIVATE);
@@ -54,11 +54,11 @@ public class UpdateOnLine {
 		// 请求失败时 vItem 保持为空，不沿用上一次检查的结果
 		vItem = null;
 
-		thread1 thr1 = new thread1();
+		VersionThread versionThread = new VersionThread();
 
-		thr1.start();
+		versionThread.start();
 
-		thr1.join();
+		versionThread.join();
 
 		if (vItem == null) {
 
@@ -173,7 +173,7 @@ public class UpdateOnLine {
 
 		try {
 
-			uesrDate();
+			checkVersion();
 
 		} catch (InterruptedException e) {
 
@@ -209,7 +209,7 @@ public class UpdateOnLine {
 
 	}
 
-	static class thread1 extends Thread {
+	static class VersionThread extends Thread {
 
 		public void run() {
 
