@@ -85,8 +85,7 @@ public class UpdateOnLine {
 
 	private void doDownLoadWork() {
 
-		DownLoaderTask task = new DownLoaderTask(new StringBuilder(
-				String.valueOf(nUrl)).append(nZip).toString(), "/mnt/sdcard/"
+		DownLoaderTask task = new DownLoaderTask(nUrl + nZip, "/mnt/sdcard/"
 				+ polp.path, activity, updateBody);
 
 		task.execute();
@@ -122,8 +121,7 @@ public class UpdateOnLine {
 
 		}
 
-		final String version = new StringBuilder(String.valueOf(vmajor))
-				.append(".").append(vItem).toString();
+		final String version = vmajor + "." + vItem;
 
 		new Thread() {
 
@@ -221,10 +219,8 @@ public class UpdateOnLine {
 				HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 5000);
 				HttpConnectionParams.setSoTimeout(httpClient.getParams(), 5000);
 
-				HttpPost httpPost = new HttpPost(new StringBuilder(
-						String.valueOf(polp.updateUrl)).append("major=")
-						.append(major).append("&item=").append(lItem)
-						.append("&apkid=").append(polp.apkid).toString());
+				HttpPost httpPost = new HttpPost(polp.updateUrl + "major="
+						+ major + "&item=" + lItem + "&apkid=" + polp.apkid);
 
 				HttpResponse httpResponse = httpClient.execute(httpPost);
 
