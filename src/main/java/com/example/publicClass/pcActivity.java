@@ -68,7 +68,7 @@ public class pcActivity extends Activity {
 
 	}
 
-	public void getPdfFileIntent(String param) {
+	public void openPdfFile(String param) {
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.addCategory("android.intent.category.DEFAULT");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -78,7 +78,7 @@ public class pcActivity extends Activity {
 
 	}
 
-	public void openDir(File file) {
+	public void openFile(File file) {
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(android.content.Intent.ACTION_VIEW);
@@ -143,14 +143,14 @@ public class pcActivity extends Activity {
 				if (fpathTR.indexOf(".pdf") > 0) {
 					FileEncryptAndDecrypt.decrypt(fi.getPath(),
 							"/sdcard/.vendorapp/view.pdf", 3);
-					getPdfFileIntent("/sdcard/.vendorapp/view.pdf");
+					openPdfFile("/sdcard/.vendorapp/view.pdf");
 				} else if (fpathTR.indexOf(".mp4") > 0) {
 					FileEncryptAndDecrypt.decrypt(fi.getPath(),
 							"/sdcard/.vendorapp/view.mp4", 3);
-					File viodeFile = new File("/sdcard/.vendorapp/view.mp4");
-					openDir(viodeFile);
+					File videoFile = new File("/sdcard/.vendorapp/view.mp4");
+					openFile(videoFile);
 				} else {
-					openDir(fi);
+					openFile(fi);
 				}
 
 				Message msg = new Message();
