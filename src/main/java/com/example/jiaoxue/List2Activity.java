@@ -102,8 +102,8 @@ public class List2Activity extends pcActivity {
 				startActivity(intent);
 				overridePendingTransition(R.anim.dr,
 						R.anim.dc);
-				// finish() does not return, so the list below is still rebuilt for the current
-				// patch before the activity closes.
+				// finish() returns, so the list below is still rebuilt for the current patch
+				// before the activity closes.
 				finish();
 			}
 			else{

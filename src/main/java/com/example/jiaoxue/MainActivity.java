@@ -428,8 +428,7 @@ public class MainActivity extends pcActivity {
 	private class MyBroadcastReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// getAction() can be null for an explicit intent, so equals would throw here;
-			// comparing from the literal side avoids that.
+			// getAction() can be null for an explicit intent, and equals would then throw here.
 			if (intent.getAction().equals("com.example.jiaoxue")) {
 				String st=intent.getStringExtra("author");
 				// Only "login" triggers padLogin; any other "author" value is ignored, and a
