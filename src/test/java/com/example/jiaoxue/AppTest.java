@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -68,6 +69,14 @@ public abstract class AppTest {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("no dialog " + title);
+	}
+
+	/** Runs the main looper on while the dialog shows, for up to this many 50 ms steps. */
+	static void waitForClose(Dialog dialog, int steps) throws InterruptedException {
+		for (int i = 0; i < steps && dialog.isShowing(); i++) {
+			Thread.sleep(50);
+			idle();
+		}
 	}
 
 	static void click(AlertDialog dialog, int button) {

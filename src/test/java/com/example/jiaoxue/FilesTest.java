@@ -61,10 +61,7 @@ public class FilesTest extends AppTest {
 		assertEquals("请稍后", shadowOf(wait).getTitle().toString());
 		TextView text = (TextView) ((ViewGroup) shadowOf(wait).getView()).getChildAt(1);
 		assertEquals("正在打开:" + name, text.getText().toString());
-		for (int i = 0; i < 200 && wait.isShowing(); i++) {
-			Thread.sleep(50);
-			idle();
-		}
+		waitForClose(wait, 200);
 		assertFalse(wait.isShowing());
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -91,10 +88,7 @@ public class FilesTest extends AppTest {
 		shadowOf(home.getApplication()).checkActivities(true);
 		home.findViewById(R.id.cl2).performClick();
 		AlertDialog wait = ShadowAlertDialog.getLatestAlertDialog();
-		for (int i = 0; i < 100 && wait.isShowing(); i++) {
-			Thread.sleep(50);
-			idle();
-		}
+		waitForClose(wait, 100);
 		assertFalse(wait.isShowing());
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}

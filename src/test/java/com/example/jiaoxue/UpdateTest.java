@@ -130,10 +130,7 @@ public class UpdateTest extends AppTest {
 		Activity home = home("2");
 		home.findViewById(R.id.zxgx).performClick();
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-		for (int i = 0; i < 200 && progress.isShowing(); i++) {
-			Thread.sleep(50);
-			idle();
-		}
+		waitForClose(progress, 200);
 		assertFalse(progress.isShowing());
 		assertEquals("2", prefs().getString("L_item", null));
 		assertFalse(new File("/sdcard/.vendorapp/sj.txt").exists());
